@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.tomlj.Toml;
 import org.tomlj.TomlParseResult;
@@ -76,8 +77,11 @@ public class TomlDefaultProvider implements CommandLine.IDefaultValueProvider {
 
 				}
 				
-				// Keys are flattened to dotted form, e.g. "b" in table [a] becomes "a.b".
-				settingsResult.dottedKeySet().stream().forEach(setting -> settings.put(setting, settingsResult.getString(setting)));
+				// Keys are flattened to dotted form, e.g. "b" in table [a] becomes "a.b". Values of any type
+				// are read as text, and the items of an array are joined with commas.
+				settingsResult.dottedKeySet().stream().forEach(setting -> settings.put(setting, settingsResult.isArray(setting)
+						? settingsResult.getArray(setting).toList().stream().map(String::valueOf).collect(Collectors.joining(","))
+						: String.valueOf(settingsResult.get(setting))));
 				
 			}
 		} catch (IOException e) {

@@ -76,11 +76,12 @@ class MmmIT {
 	@Test
 	void configurationGivesDefaultsAndWarnsOfBrokenLines() throws Exception {
 		Files.createDirectories(home.resolve(".bravetor"));
-		Files.writeString(home.resolve(".bravetor/.mmmconfig"), "[easyant]\ntargets = \"publish-shared\"\nbroken line\n");
+		Files.writeString(home.resolve(".bravetor/.mmmconfig"), "[easyant]\ntargets = [\"clean\", \"publish-shared\"]\nverbose = true\nbroken line\n");
 		final String output = mmm();
 		assertEquals(0, exitCode, output);
-		assertTrue(output.contains("[WARNING] - line 3:"), output);
-		assertTrue(output.contains("publish-shared:"), output);
+		assertTrue(output.contains("[WARNING] - line 4:"), output);
+		assertInOrder(output, "clean:", "publish-shared:");
+		assertTrue(output.contains("Apache Ant(TM) version"), output);
 	}
 
 	@Test
